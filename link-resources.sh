@@ -1,5 +1,5 @@
 #!/bin/sh
-# Run by Maven: puts the AARs' classes on the class path; links all resources into R and res.ap_.
+# Run by Maven: unpacks the AARs, links the resources into R and res.ap_.
 set -e
 cd target
 mkdir -p r

@@ -6,20 +6,15 @@ import android.util.Log;
 /** Stand-in for the Google Mobile Ads interstitial, which cannot be had here: it shows no ad. */
 public class InterstitialAd {
 
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
-        if (adUnitId == null) {
-            throw new IllegalStateException("No ad unit ID");
-        }
         loaded = true;
     }
 

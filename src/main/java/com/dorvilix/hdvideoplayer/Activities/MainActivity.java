@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private static final String TAG = "MainActivity";
     /**
-     * Reassigned on a background thread by AsyncLoadVideosAndFolder; folders is sorted in place
-     * only after it has been assigned.
+     * Reassigned on a background thread by AsyncLoadVideosAndFolder; folders is sorted before it
+     * is assigned.
      */
     public static List<Folder> folders = new ArrayList<Folder>();
     public static List<Video> videos = new ArrayList<Video>();
@@ -259,15 +259,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             refresh=params[0];
             VideosAndFoldersUtility videosAndFoldersUtility = new VideosAndFoldersUtility(MainActivity.this);
             videos = videosAndFoldersUtility.fetchAllVideos();
-            folders = videosAndFoldersUtility.fetchAllFolders();
+            List<Folder> sortedFolders = videosAndFoldersUtility.fetchAllFolders();
             // String.compareTo is case-sensitive, so names starting in uppercase sort before
             // lowercase ones.
-            Collections.sort(folders, new Comparator<Folder>() {
+            Collections.sort(sortedFolders, new Comparator<Folder>() {
                 @Override
                 public int compare(Folder o1, Folder o2) {
                     return o1.getName().compareTo(o2.getName());
                 }
             });
+            folders = sortedFolders;
             return null;
         }
 
@@ -275,8 +276,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(Void aVoid) {
             prgsLoading.setVisibility(View.INVISIBLE);
             // Only the initial load swaps in HomeFragment; a refresh keeps the current fragment.
-            if(!refresh)
-                getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, HomeFragment.newInstance(),"home").commit();
+            if(!refresh && !isDestroyed())
+                getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, HomeFragment.newInstance(),"home").commitAllowingStateLoss();
         }
     }
 }

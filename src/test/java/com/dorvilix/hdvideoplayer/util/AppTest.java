@@ -10,6 +10,7 @@ import android.content.SearchRecentSuggestionsProvider;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -41,7 +42,6 @@ public class AppTest {
 
     static List<Object[]> rows;
 
-    /** The device's media store, answering from rows. */
     public static class MediaStoreStandIn extends SearchRecentSuggestionsProvider {
         public boolean onCreate() {
             return true;
@@ -85,7 +85,6 @@ public class AppTest {
         return (ListFragment) activity.getFragmentManager().findFragmentById(R.id.flyt_show_frag);
     }
 
-    /** The screen's tag and items, the title and the checked drawer item. */
     private static String screen(MainActivity activity) {
         ListFragment fragment = shown(activity);
         String text = fragment.getTag();
@@ -110,6 +109,13 @@ public class AppTest {
         MainActivity activity = start();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.loading).getVisibility());
         assertEquals("home, Folders (3), All videos (4) | HD Video Player | Home", screen(activity));
+        // Left while the scan runs: home shows on return.
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        var left = Robolectric.buildActivity(MainActivity.class).setup().pause().saveInstanceState(new Bundle()).stop();
+        scans.forEach(Runnable::run);
+        idle();
+        assertEquals("home", shown(left.restart().resume().get()).getTag());
     }
 
     @Test
@@ -156,7 +162,6 @@ public class AppTest {
         assertEquals("http://developer.example/PP/policy.html", tap(activity, R.id.nav_pp).getDataString());
         tap(activity, R.id.nav_about);
         assertEquals("HD Video Player 1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        // The billing stand-in answers unpaid: ads still apply.
         tap(activity, R.id.nav_remove_ads);
         assertTrue(removeAdsShown(activity));
     }
