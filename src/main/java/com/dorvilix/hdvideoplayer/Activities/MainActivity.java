@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The ad unit must be set before loadAd, which first runs from onResume after onCreate
         // returns.
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-        prgsLoading=(ProgressBar)findViewById(R.id.loading);
+        prgsLoading=findViewById(R.id.loading);
         prgsLoading.setVisibility(View.INVISIBLE);
         // false makes the task show HomeFragment when it finishes; true only reloads the lists.
         loadVideosAndFoldersList(false);
@@ -87,14 +87,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setupActionBarAndNavigationDrawer() {
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer=(DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawer=findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        navigationView=(NavigationView)findViewById(R.id.nav_view);
+        navigationView=findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The remove-ads entry is visible only while banner ads still apply.
         if (AppUtils.isBannerAdsNeedToShow(mContext)) {
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer=(DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawer=findViewById(R.id.drawer_layout);
         if(drawer.isDrawerOpen(Gravity.LEFT))
             drawer.closeDrawer(Gravity.LEFT);
         else {
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DrawerLayout drawer=(DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawer=findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.LEFT);
         return true;
     }
