@@ -74,7 +74,7 @@ public class MoreAppActivity extends Activity {
         }
 
         @Override
-        protected Boolean doInBackground(Void... arg0) {
+        protected Boolean doInBackground(Void... params) {
             try {
                 // On an exception the list keeps its previous value, which is null on the first
                 // load, so the empty view is shown.
